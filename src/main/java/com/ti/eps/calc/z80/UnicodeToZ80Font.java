@@ -566,8 +566,8 @@ public class UnicodeToZ80Font
 
     /**
      * Returns the text the converter would render as a String. A character whose entry has code 0
-     * is replaced by its placeholder name, and other characters are kept. Synchronized on the
-     * class like convertText, since both touch the shared buffer.
+     * is replaced by its placeholder name, a character that convertText writes as DEFAULT_CHAR is
+     * shown as that character, and other characters are kept. It does not use the shared buffer.
      */
     private static synchronized String validateText (String s, FontCode[] fonts)
     {
@@ -584,7 +584,7 @@ public class UnicodeToZ80Font
             if (fc == null && uc >= 0x20 && uc <= 0xff)
                 ret = ret + uc;
             else if (fc == null)
-                buf.put(DEFAULT_CHAR);
+                ret = ret + (char)DEFAULT_CHAR;
             else if (fc.z80Code == 0)
                 ret = ret + fc.empty;
             else

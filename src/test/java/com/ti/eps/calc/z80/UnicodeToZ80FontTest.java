@@ -43,6 +43,13 @@ public class UnicodeToZ80FontTest
   }
   
   @Test
+  public void showsTextAsTheConverterRendersIt()
+  {
+    UnicodeToZ80Font.convertText("fills the shared buffer", DBUSDeviceCode.UNIT_83PLUS);
+    assertEquals("5$_cents_\n", UnicodeToZ80Font.validateText("5$\u00a2\u20ac", DBUSDeviceCode.UNIT_83PLUS));
+  }
+  
+  @Test
   public void upperCasesLettersAndAccentsAndLeavesTheInput()
   {
     byte[] bytes = UnicodeToZ80Font.convertText("caf\u00e9 \u00f1 1$", DBUSDeviceCode.UNIT_83PLUS);
