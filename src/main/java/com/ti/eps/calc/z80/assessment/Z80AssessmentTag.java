@@ -188,28 +188,10 @@ public class Z80AssessmentTag
      */
     public static Z80AssessmentTag find(int type)
     {
-      Z80AssessmentTag foundEntry = null;
-      
       // Reads take the same lock as registration.
       synchronized(tags)
       {
-        foundEntry = tags.get(type);
-      }
-      
-      if(foundEntry == null)
-      {
-        return null;
-      }
-      else
-      {
-        if(foundEntry instanceof Z80AssessmentTag)
-        {
-          return (Z80AssessmentTag)foundEntry;
-        }
-        else
-        {
-          return null;          
-        }
+        return tags.get(type);
       }
     }
     
