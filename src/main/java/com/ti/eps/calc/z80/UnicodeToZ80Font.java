@@ -640,7 +640,7 @@ public class UnicodeToZ80Font
      */
     private static synchronized byte[] convertText (String s, FontCode[] fonts)
     {
-    	byte buf[] = null;
+    	byte result[] = null;
     	
 
         try
@@ -676,8 +676,8 @@ public class UnicodeToZ80Font
             // flip sets the limit to the number of bytes written, which sizes the result exactly.
             UnicodeToZ80Font.buf.flip();
             // Copying out means the returned array does not share storage with the static buffer.
-            buf = new byte[UnicodeToZ80Font.buf.limit()];
-            UnicodeToZ80Font.buf.get(buf);
+            result = new byte[UnicodeToZ80Font.buf.limit()];
+            UnicodeToZ80Font.buf.get(result);
         }
         catch (BufferOverflowException e)
         {
@@ -686,10 +686,10 @@ public class UnicodeToZ80Font
             // The lock is reentrant, so this retry can call back into the synchronized method.
             // Each overflow doubles the capacity (200, 400, 800, ...) until the whole string fits.
             // The larger buffer stays in place for later calls.
-            buf = convertText(s, fonts);
+            result = convertText(s, fonts);
         }
         
-        return buf;
+        return result;
     }
     
     // the font tables are sorted by their Unicode character
